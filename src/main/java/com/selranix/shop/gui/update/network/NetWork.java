@@ -1,0 +1,4 @@
+package com.selranix.shop.gui.update.network;
+
+public class NetWork {
+}

@@ -1,0 +1,54 @@
+package com.selranix.shop.gui.update.network;
+
+import com.solratia.client.impl.InternetCommon;
+import com.solratia.client.impl.JsoupPostRequest;
+
+import java.util.Map;
+
+import org.jsoup.nodes.Document;
+
+public class ReportUpdate extends InternetCommon {
+  private String url;
+  private boolean finish = false;
+  Map<String, String> data;
+  private int timeout = 120;
+
+  ReportUpdate(String url, Map<String, String> data) {
+    this.url = url;
+    this.data = data;
+  }
+
+  public void start() {
+    int maxtry = 5;
+
+    for (int i = 0; i < maxtry; i++) {
+
+      new Thread(
+              () -> {
+                try {
+                  JsoupPostRequest j1 = new JsoupPostRequest();
+                  if (token != null) {
+                    j1.setToken(token);
+                  }
+                  Document doc = j1.post(url, "", data);
+                  System.out.println(doc.text());
+                  finish = true;
+
+                } catch (Exception iiio) {
+
+                }
+              })
+          .start();
+      for (int j = 0; j < timeout; j++) {
+        try {
+          Thread.sleep(1000);
+        } catch (InterruptedException e) {
+          e.printStackTrace();
+        }
+        if (finish) {
+          return;
+        }
+      }
+    }
+  }
+}

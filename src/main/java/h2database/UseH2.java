@@ -1,0 +1,17 @@
+package h2database;
+
+public class UseH2 {
+    public static void main(String[] args) {
+        try {
+            System.out.println("javatool-cb");
+            // A missing library raises UnsatisfiedLinkError, which is an Error and not an
+            // Exception, so this catch does not take it.
+            System.loadLibrary("javatool-cb");
+            System.out.println("after javatool-cb");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        H2Tool h2 = new H2Tool("");
+        h2.init();
+    }
+}

@@ -1,0 +1,10 @@
+package playmusic.instrument;
+
+/**
+ * Value equals the name, ready for Note.selectInstruMent: "I[VIOLIN]".
+ */
+public class Strings {
+	// Static Variable
+	public static final String VIOLIN = "VIOLIN";
+
+}
