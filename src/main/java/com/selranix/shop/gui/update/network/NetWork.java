@@ -1,4 +1,0 @@
-package com.selranix.shop.gui.update.network;
-
-public class NetWork {
-}
