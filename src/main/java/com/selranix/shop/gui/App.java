@@ -61,6 +61,7 @@ public class App extends AppMethodButton {
 		f.add(panel);
 	
 		f.setPreferredSize(new Dimension(950, 240 ));
+		CreateGui.frameSetting(f);
 		
 
 		URL iconURL = getClass().getResource("/data/images/icon-logo.png");

@@ -103,6 +103,6 @@ public class CreateGui {
 	}
 
 	public static void frameSetting(JFrame f) {
-
+		f.pack();
 	}
 }

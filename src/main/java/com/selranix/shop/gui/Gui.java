@@ -19,7 +19,7 @@ public class Gui
 			System.setProperty("java.net.preferIPv4Stack", "true");
 			System.loadLibrary("javatool-cb");
 		}
-		catch (Exception e)
+		catch (Exception | UnsatisfiedLinkError e)
 		{
 
 		}

@@ -18,10 +18,11 @@ public class Backup
 	 */
 	public static boolean start(File backupFolder)
 	{
-		File data = new File("resources\\static\\db.mv.db");
-		File image_folder = new File("resources\\static\\files\\nhabanhang0");
-		String newFile = backupFolder.getAbsolutePath() + "\\" + Datetime.toDay2() + ".db";
-		String zipImage = backupFolder.getAbsolutePath() + "\\" + Datetime.toDay2() + ".zip";
+		File data = new File("resources/static/db.mv.db");
+		File image_folder = new File("resources/static/files/nhabanhang0");
+		String stem = Datetime.toDay2();
+		String newFile = backupFolder.getAbsolutePath() + "/" + stem + ".db";
+		String zipImage = backupFolder.getAbsolutePath() + "/" + stem + ".zip";
 		File backupFile = new File(newFile);
 		try
 		{

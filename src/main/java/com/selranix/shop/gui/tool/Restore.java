@@ -14,8 +14,8 @@ public class Restore
 	 */
 	public static boolean start(File restoreFile,File imagezipfile)
 	{
-		File data = new File("resources\\static\\db.mv.db");
-		String imagefolder = "resources\\static\\files";
+		File data = new File("resources/static/db.mv.db");
+		String imagefolder = "resources/static/files";
 		try
 		{
 			String image_file = imagezipfile.getAbsolutePath();
