@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Frame;
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.Locale;
@@ -116,6 +117,11 @@ class LauncherTest {
 		assertTrue(second.waitFor(60, TimeUnit.SECONDS));
 		assertTrue(new String(second.getInputStream().readAllBytes()).contains("cannot use 8082"));
 		assertEquals(0, second.exitValue());
+
+		// a request to the running launcher's port brings its window back
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(false));
+		new URL("http://127.0.0.1:8082/").openStream().close();
+		waitUntil(frame::isVisible, 30);
 	}
 
 	@Test
