@@ -116,8 +116,21 @@ final class TestWork {
 	/** Answers the open option dialog; gives its title and message. */
 	static String answer(Object value) throws Exception {
 		JOptionPane pane = dialogWith(JOptionPane.class);
-		String text = ((JDialog) SwingUtilities.getWindowAncestor(pane)).getTitle() + " | " + pane.getMessage();
-		SwingUtilities.invokeAndWait(() -> pane.setValue(value));
+		JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(pane);
+		String text = dialog.getTitle() + " | " + pane.getMessage();
+		// A dialog shown from a worker thread may miss an answer given while it still opens.
+		waitUntil(() -> {
+			try {
+				Thread.sleep(300);
+				SwingUtilities.invokeAndWait(() -> {
+					pane.setValue(JOptionPane.UNINITIALIZED_VALUE);
+					pane.setValue(value);
+				});
+			} catch (Exception e) {
+				return false;
+			}
+			return !dialog.isShowing();
+		}, 30);
 		return text;
 	}
 
