@@ -42,7 +42,7 @@ public class Backup
 			System.out.println("zip folder " + zipImage);
 			System.out.println("from " + image_folder);
 			// addFolder stores nhabanhang0 as the top entry, so Restore extracting into files
-			// recreates files\nhabanhang0.
+			// recreates files/nhabanhang0.
 			new ZipFile(zipImage).addFolder(image_folder);
 
 			if (!new File(zipImage).exists())
