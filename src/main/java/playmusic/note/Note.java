@@ -28,13 +28,13 @@ public class Note {
 	 * 
 	 * */
 	public static String noteString(int number){
-		 // The suffix is number / maxNote, left off when it is zero; number / maxNote must stay
-		 // below 12 to index noteName.
+		 // The suffix is number / maxNote, left off when it is zero; number % maxNote indexes
+		 // noteName.
 		 int round = number / maxNote;
 		 if (round == 0){
-			 return noteName[number / maxNote];
+			 return noteName[number % maxNote];
 		 }
-		 return noteName[number / maxNote] +  round;
+		 return noteName[number % maxNote] +  round;
 	}
 	
 	/*
@@ -54,7 +54,7 @@ public class Note {
 		 try {
 			 int value = Integer.valueOf(end);
 			 
-			 String asd = arr[0] + arr[1] + "";
+			 String asd = key.substring(0, key.length() - 1);
 			 int indexOfWord = abcd.indexOf(asd);
 			 
 			 return (value * maxNote) + indexOfWord + "";
