@@ -17,6 +17,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Frame;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -258,8 +260,36 @@ class LauncherTest {
 		assertEquals("About | Copyright belongs to http://vendor.example", answer(JOptionPane.OK_OPTION));
 	}
 
+	/** What the desktop's viewer has printed. */
+	private static String opened() {
+		try {
+			return read(new File("opened.txt"));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
 	@Test
 	@Order(9)
+	void helpOpensTheReadmeOfTheLanguageAndTheHelpPage() throws Exception {
+		// The desktop's viewer, first on the tests' PATH, keeps what the stand-in prints.
+		File viewer = new File("bin/viewer");
+		write(viewer, "#!/bin/sh\n\"" + TestWork.BASE + "/stubs/bin/viewer\" \"$@\" >> opened.txt\n");
+		viewer.setExecutable(true);
+		String en = read(new File(TestWork.BASE, "readme/readme-en.txt"));
+		String vi = read(new File(TestWork.BASE, "readme/readme-vi.txt"));
+		click(item("help", "readme"));
+		waitUntil(() -> opened().contains(en), 30);
+
+		JComboBox<?> languages = find(frame.getContentPane(), JComboBox.class, c -> true);
+		SwingUtilities.invokeAndWait(() -> languages.setSelectedItem(new Locale("vi")));
+		click(item("help", "readme"));
+		click(item("help", "helpContent"));
+		waitUntil(() -> opened().contains(vi) && opened().contains("open http://vendor.example/huong-dan/nhap-mon"), 30);
+	}
+
+	@Test
+	@Order(10)
 	void exitStopsTheToolThenExits() throws Exception {
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -282,7 +312,7 @@ class LauncherTest {
 	}
 
 	@Test
-	@Order(10)
+	@Order(11)
 	void restartFreesItsPortRunsTheStarterAndExits() throws Exception {
 		exitStatus = null;
 		click(item("file", "restart"));

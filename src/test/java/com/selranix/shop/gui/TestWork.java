@@ -36,7 +36,8 @@ final class TestWork {
 		}
 		prepared = true;
 		FileUtils.cleanDirectory(new File("").getAbsoluteFile());
-		for (String name : new String[] { "appinfo.txt", "license.txt", "resources/data/language/config.properties" }) {
+		for (String name : new String[] { "appinfo.txt", "license.txt", "resources/data/language/config.properties",
+				"readme/readme-en.txt", "readme/readme-vi.txt" }) {
 			FileUtils.copyFile(new File(BASE, name), new File(name));
 		}
 		new File("log").mkdirs();
