@@ -81,17 +81,17 @@ public class Library {
   public static String userAgent(String f) {
     List<String> list = new ArrayList<String>();
     String r = "";
-    try {
-      File file = new File(f);
-      InputStream ins = file.toURL().openStream();
-      BufferedReader d = new BufferedReader(new InputStreamReader(ins));
+    try (InputStream ins = new File(f).toURL().openStream();
+        BufferedReader d = new BufferedReader(new InputStreamReader(ins))) {
       while ((r = d.readLine()) != null) {
         list.add(r);
       }
     } catch (Exception e) {
+      e.printStackTrace();
     }
     Random r1 = new Random();
-    return list.get(r1.nextInt(list.size()));
+    // no line to pick gives ""
+    return list.isEmpty() ? "" : list.get(r1.nextInt(list.size()));
   }
 
   public static void command(String cmd) {
@@ -102,15 +102,22 @@ public class Library {
       in = getOutput(pr);
       out = getError(pr);
       String ligne = "";
-      // drain both streams so the process does not block
+      // drain both streams so the process does not block; stderr on its own thread, so a full
+      // error pipe cannot stall the process while stdout is read
+      Thread drain = new Thread(() -> {
+        try (out) {
+          while (out.readLine() != null) {
+          }
+        } catch (IOException e) {
+        }
+      });
+      drain.start();
       while ((ligne = in.readLine()) != null) {
       }
-      while ((ligne = out.readLine()) != null) {
-      }
       in.close();
-      out.close();
+      drain.join();
       pr.destroy();
-    } catch (IOException e) {
+    } catch (IOException | InterruptedException e) {
       e.printStackTrace();
     }
   }
@@ -170,6 +177,7 @@ public class Library {
       while ((r = d.readLine()) != null) {
         strData += r + "\n";
       }
+      d.close();
     } catch (Exception e) {
       return "error";
     }
@@ -200,17 +208,14 @@ public class Library {
     if (outfile.exists()) {
       outfile.delete();
     }
-    try {
-      FileInputStream is = new FileInputStream(infile);
-      FileOutputStream os = new FileOutputStream(outfile);
+    try (FileInputStream is = new FileInputStream(infile);
+        FileOutputStream os = new FileOutputStream(outfile)) {
       int length = 1024 * 1024;
       int read;
       byte[] mang = new byte[length];
       while ((read = is.read(mang)) != -1) {
         os.write(mang, 0, read);
       }
-      is.close();
-      os.close();
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -239,6 +244,7 @@ public class Library {
         }
       }
       in.close();
+      out.close();
       pr.destroy();
 
     } catch (IOException e) {
@@ -264,8 +270,8 @@ public class Library {
           String[] arr = ligne.split(" ");
           System.out.println(ligne + " - " + arr[arr.length - 2]);
           if (arr[1].equals(id)) {
-            // memory column is in K with thousands separators; result in MB
-            memory = (Math.round(Float.valueOf(arr[arr.length - 2].replaceAll("\\.", "")))) / 1024;
+            // memory column is in K with thousands separators ('.' or ','); result in MB
+            memory = (Math.round(Float.valueOf(arr[arr.length - 2].replaceAll("[.,]", "")))) / 1024;
             break;
           }
         }

@@ -17,10 +17,8 @@ public class Config {
      * empty and getString returns null for every key.
      */
     public Config() {
-        try {
-            properties = new Properties();
-            File f = new File(file);
-            InputStream input = new FileInputStream(f);
+        properties = new Properties();
+        try (InputStream input = new FileInputStream(new File(file))) {
             properties.load(input);
         } catch (Exception io) {
             io.printStackTrace();
@@ -39,11 +37,10 @@ public class Config {
     }
 
     public void save() {
-        try {
-            File f = new File(file);
-            OutputStream outputStream = new FileOutputStream(f);
-            properties.store(new BufferedOutputStream(outputStream), null);
-        } catch (Exception ignored) {
+        try (OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(new File(file)))) {
+            properties.store(outputStream, null);
+        } catch (Exception io) {
+            io.printStackTrace();
         }
     }
 }

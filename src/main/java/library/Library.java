@@ -88,28 +88,26 @@ public class Library {
     }
 
     /**
-     * Picks one random line, read in the platform charset. An empty or unreadable file leaves list
-     * empty, and nextInt(0) then throws IllegalArgumentException.
+     * Picks one random line, read in the platform charset. An empty or unreadable file gives "".
      */
     public static String userAgent(String f) {
         List<String> list = new ArrayList<>();
         String s = "";
-        try {
-            File file = new File(f);
-            InputStream inputStream = file.toURL().openStream();
-            BufferedReader d = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = new File(f).toURL().openStream();
+                BufferedReader d = new BufferedReader(new InputStreamReader(inputStream))) {
             while ((s = d.readLine()) != null) {
                 list.add(s);
             }
-        } catch (Exception ignored) {
+        } catch (Exception exc) {
+            exc.printStackTrace();
         }
         Random r = new Random();
-        return list.get(r.nextInt(list.size()));
+        return list.isEmpty() ? "" : list.get(r.nextInt(list.size()));
     }
 
     /**
-     * Reads stdout to its end, then stderr, and discards both. It returns only after both streams
-     * end.
+     * Reads stdout to its end, and stderr on its own thread so that a full error pipe cannot
+     * stall the command, and discards both. It returns only after both streams end.
      */
     public static void command(String command) {
         try {
@@ -117,12 +115,18 @@ public class Library {
             BufferedReader output = getOutput(p);
             BufferedReader error = getError(p);
             String ligne = "";
+            Thread drain = new Thread(() -> {
+                try (error) {
+                    while (error.readLine() != null) {}
+                } catch (IOException e) {
+                }
+            });
+            drain.start();
             while ((ligne = output.readLine()) != null) {}
-            while ((ligne = error.readLine()) != null) {}
             output.close();
-            error.close();
+            drain.join();
             p.destroy();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }
@@ -180,6 +184,7 @@ public class Library {
             while ((line = d.readLine()) != null) {
                 data += line + "\n";
             }
+            d.close();
         } catch (Exception e) {
             data = "error";
         }
@@ -217,17 +222,14 @@ public class Library {
         if (outfile.exists()) {
             outfile.delete();
         }
-        try {
-            FileInputStream is = new FileInputStream(infile);
-            FileOutputStream os = new FileOutputStream(outfile);
+        try (FileInputStream is = new FileInputStream(infile);
+                FileOutputStream os = new FileOutputStream(outfile)) {
             int length = 1048576;
             byte[] mang = new byte[length];
             int len;
             while ((len = is.read(mang)) != -1) {
                 os.write(mang, 0, len);
             }
-            is.close();
-            os.close();
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -243,7 +245,7 @@ public class Library {
         try {
             Process p = Runtime.getRuntime().exec("tasklist");
             BufferedReader output = getOutput(p);
-            getError(p);
+            BufferedReader error = getError(p);
             String ligne = "";
             while ((ligne = output.readLine()) != null) {
                 if (ligne.startsWith(name)) {
@@ -259,6 +261,7 @@ public class Library {
                 }
             }
             output.close();
+            error.close();
             p.destroy();
             return see;
         } catch (IOException e) {
@@ -286,8 +289,8 @@ public class Library {
                     String arr[] = ligne.split(" ");
                     System.out.println(ligne + " - " + arr[arr.length - 2]);
                     if (arr[1].equals(id)) {
-                        // memory column in KB with thousands separators, converted to MB
-                        memory = Math.round(Float.valueOf(arr[arr.length - 2].replaceAll("\\.", ""))) / 1024;
+                        // memory column in KB with thousands separators ('.' or ','), converted to MB
+                        memory = Math.round(Float.valueOf(arr[arr.length - 2].replaceAll("[.,]", ""))) / 1024;
                         break;
                     }
                 }

@@ -56,9 +56,8 @@ public class Staccato {
 	 */
 	public static Pattern loadFile(String name) {
 		List<String> list = Library.getData(name);
-		// The first line always starts the pattern, even if it begins with '#'; an empty file
-		// throws here.
-		Pattern p = new Pattern(list.get(0));
+		// The first line starts the pattern unless it begins with '#'; an empty file throws here.
+		Pattern p = new Pattern(list.get(0).startsWith("#") ? "" : list.get(0));
 		for(int i = 1; i < list.size(); i++) {
 			if(!list.get(i).startsWith("#")) {
 				// Each kept line is also echoed to standard output.

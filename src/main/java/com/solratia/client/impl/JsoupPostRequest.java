@@ -1,6 +1,7 @@
 package com.solratia.client.impl;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import library.CheckSSL;
 
@@ -24,9 +25,9 @@ public class JsoupPostRequest extends InternetCommon {
      * and 1 on exception.
      */
     public Document post(String url, String useragent, Map<String, String> postData) {
-        // Reset so the wait loop below waits for this call's response instead of returning the
-        // previous one.
-        doc = null;
+        // Each call waits for its own response, so a request of an earlier call that outlived its
+        // wait cannot answer this one.
+        AtomicReference<Document> response = new AtomicReference<>();
         new Thread(() -> {
             try {
                 Connection connection = null;
@@ -56,21 +57,22 @@ public class JsoupPostRequest extends InternetCommon {
 
                 System.out.println("post " + url + " " + postData.toString());
 
-                doc = connection.post();
+                response.set(connection.post());
                 state = 0; //Ok
             } catch (Exception e) {
                 state = 1;//Error
             }
         }).start();
 
-        // The loop stops early once doc is set. If the request throws, doc stays null, so the
-        // caller waits the full 60 seconds. An interrupt is printed and waiting goes on.
-        for (int i = 0; i < 60 && doc == null; i++)
+        // The loop stops early once the response is set. If the request throws, it stays null, so
+        // the caller waits the full 60 seconds. An interrupt is printed and waiting goes on.
+        for (int i = 0; i < 60 && response.get() == null; i++)
             try {
                 Thread.sleep(1000);//wait 60s
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        doc = response.get();
         return doc;
     }
 

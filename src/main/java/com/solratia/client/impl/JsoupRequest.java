@@ -1,5 +1,7 @@
 package com.solratia.client.impl;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import library.CheckSSL;
 
 import org.jsoup.Connection;
@@ -22,7 +24,9 @@ public class JsoupRequest extends InternetCommon {
      * on exception.
      */
     public Document get(String url, String useragent) {
-        doc = null;
+        // Each call waits for its own response, so a request of an earlier call that outlived its
+        // wait cannot answer this one.
+        AtomicReference<Document> response = new AtomicReference<>();
         new Thread(() -> {
             System.out.println("get " + url);
 
@@ -30,7 +34,7 @@ public class JsoupRequest extends InternetCommon {
 
                 Connection connection = null;
                 // Neither branch ignores HTTP errors, so an error status throws, state becomes 1
-                // and doc stays null.
+                // and the response stays null.
                 if (useragent != null)
                     connection = Jsoup.connect(url).userAgent(useragent)
                             .ignoreContentType(true)
@@ -50,21 +54,22 @@ public class JsoupRequest extends InternetCommon {
                     connection.header(auth, token);
                 }
 
-                doc = connection.get();
+                response.set(connection.get());
                 state = 0; //Ok
             } catch (Exception e) {
                 state = 1;//Error
             }
         }).start();
 
-        // Stops early once doc is set. On failure doc stays null and the full 60 seconds pass. An
-        // interrupt is printed and waiting continues.
-        for (int i = 0; i < 60 && doc == null; i++)
+        // Stops early once the response is set. On failure it stays null and the full 60 seconds
+        // pass. An interrupt is printed and waiting continues.
+        for (int i = 0; i < 60 && response.get() == null; i++)
             try {
                 Thread.sleep(1000);//wait 60s
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        doc = response.get();
         return doc;
     }
 

@@ -216,6 +216,13 @@ class LauncherTest {
 		assertTrue(library.Library.findProcessId("h2.exe", "" + tool.pid()));
 		assertTrue(library.Library.findMemory("h2.exe", "" + tool.pid()) > 0);
 		assertTrue(datetime.Library.findProcessId("h2.exe", "" + tool.pid()));
+		// a task list that separates thousands with ','
+		File tasklist = new File("bin/tasklist");
+		write(tasklist, "#!/bin/sh\n\"" + TestWork.BASE + "/stubs/bin/tasklist\" | sed 's/\\([0-9]\\)\\.\\([0-9]\\)/\\1,\\2/g'\n");
+		tasklist.setExecutable(true);
+		assertTrue(library.Library.findMemory("h2.exe", "" + tool.pid()) > 0);
+		assertTrue(datetime.Library.findMemory("h2.exe", "" + tool.pid()) > 0);
+		tasklist.delete();
 		assertFalse(button("start").isEnabled());
 
 		click(button("stop"));

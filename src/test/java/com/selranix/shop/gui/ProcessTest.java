@@ -57,6 +57,13 @@ class ProcessTest {
 	}
 
 	@Test
+	void useH2GoesOnToTheDatabaseWithoutTheNativeLibrary() throws Exception {
+		Process h2 = TestWork.java("h2database.UseH2");
+		assertTrue(h2.waitFor(60, TimeUnit.SECONDS));
+		assertTrue(new String(h2.getInputStream().readAllBytes()).contains("connect()"));
+	}
+
+	@Test
 	void aToolLeftRunningIsFoundOverRmiAndEnded() throws Exception {
 		Process tool = new ProcessBuilder("h2.exe").redirectErrorStream(true).start();
 		BufferedReader out = new BufferedReader(new InputStreamReader(tool.getInputStream()));
