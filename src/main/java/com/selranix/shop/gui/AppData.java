@@ -62,11 +62,12 @@ public abstract class AppData {
 		new File("log/debug.txt").delete();
 		
 		// The splash is built on its own thread, so the port and font setup below does not wait
-		// for it.
-		new Thread( () -> {
+		// for it; the constructor joins it at its end, before show uses the splash.
+		Thread splashThread = new Thread( () -> {
 			Updater.splash = new SplashDemo();
 
-		}).start();
+		});
+		splashThread.start();
 
 		
 		
@@ -131,6 +132,11 @@ public abstract class AppData {
 			new DisplayGui().start(fi, l1, l2, l3, t4,updater,jb6);
 		}
 		f.addCustomComponent(languageSwitch, l1,l2,l3,updater);
+		try {
+			splashThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	abstract protected void finish(boolean quit);

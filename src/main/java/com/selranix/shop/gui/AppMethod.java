@@ -50,6 +50,7 @@ public abstract class AppMethod extends AppData {
 				while ((ligne = output.readLine()) != null) {
 					System.out.println(ligne);
 				}
+				output.close();
 				// pid is cleared only after taskkill's output ends. On IOException it keeps its
 				// old value.
 				pid = "";

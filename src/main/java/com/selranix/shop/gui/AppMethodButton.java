@@ -47,7 +47,8 @@ public class AppMethodButton extends AppMethod {
 
 				// The image archive must sit beside the db with the same base name, e.g.
 				// D:\bk\shop.db needs D:\bk\shop.zip.
-				String image_file = restoreFile.getAbsolutePath().replace(".db", ".zip");
+				String path = restoreFile.getAbsolutePath();
+				String image_file = path.substring(0, path.length() - ".db".length()) + ".zip";
 				File imagezipfile = new File(image_file);
 				if (!imagezipfile.exists()) {
 

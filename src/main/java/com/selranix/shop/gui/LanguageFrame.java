@@ -135,8 +135,8 @@ public abstract class LanguageFrame extends I18nFrame
 			}
 		});
 		String defaultLang = PublicData.config.getString("defaultlang");
-		// The whole stored string becomes the language part of the locale.
-		Locale la = new Locale(defaultLang);
+		// The stored string is Locale.toString(), e.g. vi or vi_VN.
+		Locale la = Locale.forLanguageTag(defaultLang.replace('_', '-'));
 		I18nController.setLocale(la);
 		Locale l = I18nController.getLocale();
 

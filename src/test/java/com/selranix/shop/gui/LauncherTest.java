@@ -183,6 +183,13 @@ class LauncherTest {
 		assertEquals("setup program bytes", read(new File("tool.exe")));
 		waitUntil(() -> button("update").isEnabled() && button("backup").isVisible(), 30);
 
+		// a changed program of the same length is fetched too
+		write(new File("tool.exe"), "setup program BYTES");
+		click(button("update"));
+		answer(JOptionPane.OK_OPTION);
+		assertEquals("setup program bytes", read(new File("tool.exe")));
+		waitUntil(() -> button("update").isEnabled() && button("backup").isVisible(), 30);
+
 		// With the update server stopped, the check ends at its ping.
 		updates.stop(0);
 		assertTrue(fetched.delete());

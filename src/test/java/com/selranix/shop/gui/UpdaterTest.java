@@ -2,6 +2,7 @@ package com.selranix.shop.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selranix.shop.gui.update.UpdaterBase;
@@ -10,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.HexFormat;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -38,6 +40,10 @@ class UpdaterTest {
 
 		boolean extractArchive(String zip) {
 			return extract(zip);
+		}
+
+		boolean fetchDatabase() {
+			return downloadSpringDatabase();
 		}
 	}
 
@@ -73,5 +79,12 @@ class UpdaterTest {
 		File bad = archive(db, md5.replace(md5.charAt(0), md5.charAt(0) == '0' ? '1' : '0'));
 		assertFalse(updater.extractArchive(bad.getPath()));
 		assertFalse(database.exists());
+	}
+
+	@Test
+	void aDatabaseDownloadThatKeepsFailingGivesUp() {
+		// the archive's host cannot be reached here
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertFalse(new Updater().fetchDatabase()));
+		assertFalse(new File("resources/static/db.mv.db").exists());
 	}
 }

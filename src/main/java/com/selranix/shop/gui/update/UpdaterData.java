@@ -37,6 +37,8 @@ public abstract class UpdaterData {
 	protected File freeDatabase = new File("resources/testdb2.mv.db");
 	protected File springDatabase = new File("resources/static/db.mv.db");
 	public static String tmpdir = System.getProperty("java.io.tmpdir");
+	// attempts at one download, and at one file in init
+	protected static int maxtry = 3;
 	public static H2Tool h2tool = new H2Tool("resources");
 	protected JwtResponseModel checkojb;
 
@@ -51,9 +53,7 @@ public abstract class UpdaterData {
 
 	UpdaterData(JFrame f) {
 		this.f = f;
-		try {
-
-			JsonReader reader = new JsonReader(new FileReader("appinfo.txt"));
+		try (JsonReader reader = new JsonReader(new FileReader("appinfo.txt"))) {
 			appInfo = gson.fromJson(reader, AppInfo.class);
 		} catch (Exception exc) {
 			exc.printStackTrace();

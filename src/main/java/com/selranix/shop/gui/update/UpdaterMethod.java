@@ -45,23 +45,23 @@ public abstract class UpdaterMethod extends UpdaterMethodCheckData {
 						log("update appInfo.txt");
 						Library.writeTextFile(s, "appinfo.txt");
 
-						while (!freeDatabase.exists()) {
+						for (int i = 0; i < maxtry && !freeDatabase.exists(); i++) {
 							downLoadFile(freeDatabase.getAbsolutePath(),
 									appInfo.getFreeDatabase() + "/" + appInfo.getKeyActive());
 						}
 
-						while (!springDatabase.exists()) {
+						for (int i = 0; i < maxtry && !springDatabase.exists(); i++) {
 							this.downloadSpringDatabase();
 						}
 					}
 				} catch (Exception exc) {
-
+					exc.printStackTrace();
 				}
 
 			} else {
 
 				if (!springDatabase.exists()) {
-					while (!springDatabase.exists()) {
+					for (int i = 0; i < maxtry && !springDatabase.exists(); i++) {
 						this.downloadSpringDatabase();
 					}
 				}

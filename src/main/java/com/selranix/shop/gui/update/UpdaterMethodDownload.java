@@ -31,6 +31,14 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 	}
 
 	protected void downLoadFile(String filePath, String urlDownload) {
+		downLoadFile(filePath, urlDownload, 1);
+	}
+
+	// each failed or incomplete download is tried again, up to maxtry attempts in all
+	private void downLoadFile(String filePath, String urlDownload, int attempt) {
+		if (attempt > maxtry) {
+			return;
+		}
 		try {
 			splash.showText("Downloading...");
 			log("downLoadFile " + urlDownload);
@@ -50,7 +58,7 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 			code = g.getCode();
 			log(g.getMessage());
 			
-			if (g.isFinish() == false) {
+			if (g.isFinish() == false && attempt == maxtry) {
 				showDialog(g.getMessage(), "Có lỗi");
 			}
 
@@ -65,12 +73,12 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 					long savefilelength = fileDownload.length();
 					log("see " + fileDownload.getAbsolutePath() + " / " + savefilelength + " bytes");
 					if (length != savefilelength)
-						downLoadFile(filePath, urlDownload);
+						downLoadFile(filePath, urlDownload, attempt + 1);
 				} else {
-					downLoadFile(filePath, urlDownload);
+					downLoadFile(filePath, urlDownload, attempt + 1);
 				}
 			} else {
-				downLoadFile(filePath, urlDownload);
+				downLoadFile(filePath, urlDownload, attempt + 1);
 			}
 
 		} catch (Exception exc) {
@@ -167,10 +175,7 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 							log("update appinfo.txt");
 							Library.writeTextFile(s, "appinfo.txt");
 							
-							try {
-
-								
-								JsonReader reader = new JsonReader(new FileReader("appinfo.txt"));
+							try (JsonReader reader = new JsonReader(new FileReader("appinfo.txt"))) {
 								appInfo = gson.fromJson(reader, AppInfo.class);
 							} catch (Exception exc) {
 								exc.printStackTrace();
@@ -183,6 +188,7 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 							return;
 						}
 					} catch (Exception exc) {
+						exc.printStackTrace();
 					}
 				}
 
@@ -321,6 +327,13 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 	}
 
 	protected static void downLoadGithubFile(String filePath, String urlDownload) {
+		downLoadGithubFile(filePath, urlDownload, 1);
+	}
+
+	private static void downLoadGithubFile(String filePath, String urlDownload, int attempt) {
+		if (attempt > maxtry) {
+			return;
+		}
 		try {
 			System.out.println("downLoadFile " + urlDownload);
 			File fileDownload = new File(filePath);
@@ -344,12 +357,12 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 					long savefilelength = fileDownload.length();
 					System.out.println("see " + fileDownload.getAbsolutePath() + " / " + savefilelength + " bytes");
 					if (length != savefilelength)
-						downLoadGithubFile(filePath, urlDownload);
+						downLoadGithubFile(filePath, urlDownload, attempt + 1);
 				} else {
-					downLoadGithubFile(filePath, urlDownload);
+					downLoadGithubFile(filePath, urlDownload, attempt + 1);
 				}
 			} else {
-				downLoadGithubFile(filePath, urlDownload);
+				downLoadGithubFile(filePath, urlDownload, attempt + 1);
 			}
 
 		} catch (Exception exc) {

@@ -34,7 +34,7 @@ public class CuulongbaoDepenecies {
           }
           String sum = FileUtils.checksum(fi);
           System.out.println(f.getSum() + "/" + sum);
-          if (fi.length() != f.getLength() && !f.getSum().equals(sum)) {
+          if (fi.length() != f.getLength() || !f.getSum().equals(sum)) {
             var fileurl = "https://files.example/appsetup/main/" + f.getFile();
             File tmp = new File(UpdaterData.tmpdir + "/" + f.getFile());
 
@@ -48,7 +48,7 @@ public class CuulongbaoDepenecies {
             bytes = g.getBytes();
             code = g.getCode();
 
-            if (bytes != null) {
+            if (bytes != null && code == 200) {
               var length = bytes.length;
               System.out.println("response bytes.length1 " + length);
               if (length > 0) {
@@ -56,8 +56,9 @@ public class CuulongbaoDepenecies {
                 org.apache.commons.io.FileUtils.writeByteArrayToFile(tmp, bytes);
                 long savefilelength = tmp.length();
 
-                // replace the executable only if the temp file was written completely
-                if (savefilelength == length) {
+                // replace the executable only if the temp file was written completely and matches
+                // the listed sum
+                if (savefilelength == length && f.getSum().equals(FileUtils.checksum(tmp))) {
                   org.apache.commons.io.FileUtils.copyFile(tmp, fi);
                 }
               }
@@ -67,6 +68,7 @@ public class CuulongbaoDepenecies {
       }
 
     } catch (Exception ioExc) {
+      ioExc.printStackTrace();
     }
 
     System.out.println("Network connectivity has been checked and confirmed.");

@@ -27,6 +27,7 @@ public class JavaDepenecies {
 
 
       if (NetWork.ping()) {
+        int maxtry = 3, tries = 0;
         for (int i = 0; i < arr.length; i++) {
           var s = arr[i];
           File fileDownload = new File("execute_lib/" + s);
@@ -46,8 +47,8 @@ public class JavaDepenecies {
             bytes = g.getBytes();
             code = g.getCode();
 
-            // on any failed or incomplete download, retry the same file
-            if (bytes != null) {
+            // on any failed or incomplete download, retry the same file up to maxtry times
+            if (bytes != null && code == 200) {
               var length = bytes.length;
               System.out.println("response bytes.length1 " + length);
               if (length > 0) {
@@ -55,15 +56,21 @@ public class JavaDepenecies {
                 FileUtils.writeByteArrayToFile(fileDownload, bytes);
                 long savefilelength = fileDownload.length();
                 if (savefilelength == length) {
-
-                } else {
+                  tries = 0;
+                } else if (++tries < maxtry) {
                   i--;
+                } else {
+                  tries = 0;
                 }
-              } else {
+              } else if (++tries < maxtry) {
                 i--;
+              } else {
+                tries = 0;
               }
-            } else {
+            } else if (++tries < maxtry) {
               i--;
+            } else {
+              tries = 0;
             }
           }
         }
@@ -74,6 +81,7 @@ public class JavaDepenecies {
     } catch (NullPointerException e) {
 
     } catch (Exception ioExc) {
+      ioExc.printStackTrace();
     }
 
     System.out.println("Network connectivity has been checked and confirmed.");

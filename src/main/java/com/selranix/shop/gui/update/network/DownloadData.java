@@ -11,11 +11,11 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class DownloadData extends InternetCommon {
-    private byte[] bytes;
+    private volatile byte[] bytes;
     private int timeout;
-    private int code;
-    private boolean finish = false;
-    private String message = "";
+    private volatile int code;
+    private volatile boolean finish = false;
+    private volatile String message = "";
     private CloseableHttpResponse response;
 
     public DownloadData(int timeout) {
@@ -27,8 +27,7 @@ public class DownloadData extends InternetCommon {
     public void start(String urlDownload) {
         System.out.println("DownloadData start");
         t = new Thread(() -> {
-            try {
-                CloseableHttpClient httpclient = CheckSSL.client();
+            try (CloseableHttpClient httpclient = CheckSSL.client()) {
                 HttpGet httpget = new HttpGet(urlDownload);
 
                 if (token != null) {
@@ -56,7 +55,7 @@ public class DownloadData extends InternetCommon {
         t.start();
 
         LogV2.append("log/log.txt", urlDownload + " - " + timeout);
-        // wait up to timeout seconds, then abort the download thread
+        // wait up to timeout seconds, then abort the download thread; stop waiting once it failed
         for (int i = 0; i < timeout; i++) {
             try {
                 Thread.sleep(1000);
@@ -65,6 +64,8 @@ public class DownloadData extends InternetCommon {
             }
             if (finish) {
                 message = "download finish after " + i;
+                break;
+            } else if (!t.isAlive()) {
                 break;
             } else {
                 if (i == timeout - 1) {

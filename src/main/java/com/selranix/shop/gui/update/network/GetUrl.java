@@ -14,9 +14,10 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class GetUrl extends InternetCommon {
-  private String url, result;
-  private int code;
-  private boolean badInternet = false, finish = false;
+  private String url;
+  private volatile String result;
+  private volatile int code;
+  private volatile boolean badInternet = false, finish = false;
 
   public GetUrl(String url) {
     this.url = url;
@@ -25,10 +26,9 @@ public class GetUrl extends InternetCommon {
   public void start() {
     int maxtry = 5;
     for (int i = 0; i < maxtry; i++) {
-      new Thread(
+      Thread t = new Thread(
               () -> {
-                try {
-                  CloseableHttpClient httpclient = CheckSSL.client();
+                try (CloseableHttpClient httpclient = CheckSSL.client()) {
                   HttpGet httpget = new HttpGet(url);
                   if (token != null) {
                     httpget.setHeader("Authorization", token);
@@ -45,13 +45,13 @@ public class GetUrl extends InternetCommon {
                     finish = true;
                   }
                 } catch (ClientProtocolException ex) {
-
+                  ex.printStackTrace();
                 } catch (IOException ex) {
-
+                  ex.printStackTrace();
                 }
-              })
-          .start();
-      // wait up to 120 seconds for this attempt
+              });
+      t.start();
+      // wait up to 120 seconds for this attempt, or until it has failed
       for (int j = 0; j < 120; j++) {
         try {
           Thread.sleep(1000);
@@ -60,6 +60,9 @@ public class GetUrl extends InternetCommon {
         }
         if (finish) {
           return;
+        }
+        if (!t.isAlive()) {
+          break;
         }
       }
       if (i == maxtry - 1) {

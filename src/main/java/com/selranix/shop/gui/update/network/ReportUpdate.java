@@ -9,7 +9,7 @@ import org.jsoup.nodes.Document;
 
 public class ReportUpdate extends InternetCommon {
   private String url;
-  private boolean finish = false;
+  private volatile boolean finish = false;
   Map<String, String> data;
   private int timeout = 120;
 
@@ -23,22 +23,23 @@ public class ReportUpdate extends InternetCommon {
 
     for (int i = 0; i < maxtry; i++) {
 
-      new Thread(
+      Thread t = new Thread(
               () -> {
                 try {
                   JsoupPostRequest j1 = new JsoupPostRequest();
                   if (token != null) {
-                    j1.setToken(token);
+                    // token already holds the "Bearer " prefix that setToken adds
+                    j1.setToken(token.substring("Bearer ".length()));
                   }
                   Document doc = j1.post(url, "", data);
                   System.out.println(doc.text());
                   finish = true;
 
                 } catch (Exception iiio) {
-
+                  iiio.printStackTrace();
                 }
-              })
-          .start();
+              });
+      t.start();
       for (int j = 0; j < timeout; j++) {
         try {
           Thread.sleep(1000);
@@ -47,6 +48,9 @@ public class ReportUpdate extends InternetCommon {
         }
         if (finish) {
           return;
+        }
+        if (!t.isAlive()) {
+          break;
         }
       }
     }
