@@ -112,12 +112,13 @@ public abstract class UpdaterMethod extends UpdaterMethodCheckData {
 		public void start() {
 			new Thread(() -> {
 				while(true) {
+					// the pause comes first, so an unreachable server is not pinged without end
+					try {
+						Thread.sleep(delaycheck);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 					if(NetWork.ping()) {
-						try {
-							Thread.sleep(delaycheck);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						checkForUpdate(f, true);
 					}
 							
