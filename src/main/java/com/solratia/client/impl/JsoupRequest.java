@@ -1,7 +1,5 @@
 package com.solratia.client.impl;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import library.CheckSSL;
 
 import org.jsoup.Connection;
@@ -24,9 +22,7 @@ public class JsoupRequest extends InternetCommon {
      * on exception.
      */
     public Document get(String url, String useragent) {
-        // Each call waits for its own response, so a request of an earlier call that outlived its
-        // wait cannot answer this one.
-        AtomicReference<Document> response = new AtomicReference<>();
+        doc = null;
         new Thread(() -> {
             System.out.println("get " + url);
 
@@ -34,7 +30,7 @@ public class JsoupRequest extends InternetCommon {
 
                 Connection connection = null;
                 // Neither branch ignores HTTP errors, so an error status throws, state becomes 1
-                // and the response stays null.
+                // and doc stays null.
                 if (useragent != null)
                     connection = Jsoup.connect(url).userAgent(useragent)
                             .ignoreContentType(true)
@@ -54,22 +50,21 @@ public class JsoupRequest extends InternetCommon {
                     connection.header(auth, token);
                 }
 
-                response.set(connection.get());
+                doc = connection.get();
                 state = 0; //Ok
             } catch (Exception e) {
                 state = 1;//Error
             }
         }).start();
 
-        // Stops early once the response is set. On failure it stays null and the full 60 seconds
-        // pass. An interrupt is printed and waiting continues.
-        for (int i = 0; i < 60 && response.get() == null; i++)
+        // Stops early once doc is set. On failure doc stays null and the full 60 seconds pass. An
+        // interrupt is printed and waiting continues.
+        for (int i = 0; i < 60 && doc == null; i++)
             try {
                 Thread.sleep(1000);//wait 60s
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        doc = response.get();
         return doc;
     }
 
