@@ -2,8 +2,8 @@ package com.selranix.shop.gui.update;
 
 import com.bean.Appversion;
 import com.solratia.client.impl.JsoupPostRequest;
-import com.selranix.shop.gui.update.github.CuulongbaoDepenecies;
-import com.selranix.shop.gui.update.github.JavaDepenecies;
+import com.selranix.shop.gui.update.github.CuulongbaoDependencies;
+import com.selranix.shop.gui.update.github.JavaDependencies;
 import com.selranix.shop.gui.update.network.JwtResponseModel;
 
 import datetime.CBData;
@@ -41,8 +41,8 @@ public abstract class UpdaterMethodCheckData extends UpdaterMethodDownload {
 		if (NetWork.ping() == false) {
 			return;
 		}
-		new JavaDepenecies().start();
-		new CuulongbaoDepenecies().start();
+		new JavaDependencies().start();
+		new CuulongbaoDependencies().start();
 		JsoupPostRequest request = new JsoupPostRequest();
 		try {
 			

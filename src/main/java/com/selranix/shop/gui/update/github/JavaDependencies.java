@@ -10,7 +10,7 @@ import library.NetWork;
 
 import org.apache.commons.io.FileUtils;
 
-public class JavaDepenecies {
+public class JavaDependencies {
 
   private String url =
           "https://files.example/appdependencies/main/files.txt";

@@ -12,7 +12,7 @@ import java.util.List;
 
 import library.FileUtils;
 
-public class CuulongbaoDepenecies {
+public class CuulongbaoDependencies {
 
   private String url =
       "https://files.example/appsetup/main/fileinfo.json";
