@@ -1,7 +1,7 @@
 package playmusic.instrument;
 
 /**
- * Each value equals its constant name, so it can go straight into Note.selectInstruMent, e.g.
+ * Each value equals its constant name, so it can go straight into Note.selectInstrument, e.g.
  * "I[GUITAR]".
  */
 public class Guitar {

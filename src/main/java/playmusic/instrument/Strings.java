@@ -1,7 +1,7 @@
 package playmusic.instrument;
 
 /**
- * Value equals the name, ready for Note.selectInstruMent: "I[VIOLIN]".
+ * Value equals the name, ready for Note.selectInstrument: "I[VIOLIN]".
  */
 public class Strings {
 	// Static Variable

@@ -47,21 +47,21 @@ public class Note {
 	 * */
 	public static String noteNumber(String key){
 		 char[] arr = key.toCharArray();
-		 List<String> abcd = Arrays.asList(noteName);
+		 List<String> names = Arrays.asList(noteName);
 		 // An empty key throws here, because this line is outside the try.
 		 String end = "" + arr[arr.length - 1];
 		 
 		 try {
 			 int value = Integer.valueOf(end);
 			 
-			 String asd = key.substring(0, key.length() - 1);
-			 int indexOfWord = abcd.indexOf(asd);
+			 String name = key.substring(0, key.length() - 1);
+			 int indexOfWord = names.indexOf(name);
 			 
 			 return (value * maxNote) + indexOfWord + "";
 		 } 
 		 
 		 catch(Exception exc){
-			 int indexOfWord = abcd.indexOf(key);
+			 int indexOfWord = names.indexOf(key);
 			 return indexOfWord + "";
 		 }
 	}
@@ -109,7 +109,7 @@ public class Note {
 	 * 
 	 * @param name
 	 */
-	public static String selectInstruMent(String name){
+	public static String selectInstrument(String name){
 		return "I["+name+"]";
 	}
 }

@@ -130,7 +130,7 @@ public abstract class LanguageFrame extends I18nFrame
 					l2.setText(updater.useTime());
 					l3.setText(updater.conlai());
 					LanguageFrame.this.setTitle(title.toString());
-					chageFlag(lang);
+					changeFlag(lang);
 				}
 			}
 		});
@@ -141,7 +141,7 @@ public abstract class LanguageFrame extends I18nFrame
 		Locale l = I18nController.getLocale();
 
 		languageSwitch.setSelectedItem(l);
-		chageFlag(l);
+		changeFlag(l);
 		System.out.println(PublicData.config.getString("defaultlang"));
 		l1.setText(updater.getVersion());
 		l2.setText(updater.useTime());
@@ -153,7 +153,7 @@ public abstract class LanguageFrame extends I18nFrame
 	 * Loads the classpath image data/countries/<locale>.png, e.g. vi_VN gives
 	 * data/countries/vi_VN.png. A missing image leaves the flag unchanged.
 	 */
-	protected void chageFlag(Locale l)
+	protected void changeFlag(Locale l)
 	{
 		try
 		{

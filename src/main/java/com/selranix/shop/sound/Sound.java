@@ -6,14 +6,14 @@ import playmusic.PlayMusic;
 import playmusic.note.RhythmBuilder;
 
 public class Sound {
-  static Pattern pattern2 = RhythmBuilder.loadFile("resources/data/website/rhythms.txt");
+  static Pattern pattern = RhythmBuilder.loadFile("resources/data/website/rhythms.txt");
   static PlayMusic player = new PlayMusic();
 
   public static void start() {
     new Thread(
             () -> {
-              pattern2.repeat(1);
-              player.play(pattern2);
+              pattern.repeat(1);
+              player.play(pattern);
             })
         .start();
   }

@@ -26,7 +26,7 @@ import org.fseek.simon.swingi18n.components.I18nTool;
 
 public abstract class UpdaterData {
 	public static String state = "create";
-	public String skill = "skill";
+	public String countLock = "skill";
 	protected String serverdl ="http://updates.example";
 	protected String github_prefix = "https://github.com/example-org/updates/raw/main/";
 
@@ -59,9 +59,9 @@ public abstract class UpdaterData {
 			exc.printStackTrace();
 		}
 
-		List<String> liscene = Library.getData("license.txt");
+		List<String> license = Library.getData("license.txt");
 
-		setupversion = liscene.get(liscene.size() - 1);
+		setupversion = license.get(license.size() - 1);
 	}
 
 	public String getVersion() {

@@ -138,7 +138,7 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 						FileUtils.copyFile(tmpFile, outputFile);
 					}
 
-						synchronized (skill) {
+						synchronized (countLock) {
 							count++;
 							log("count " + count);
 						}

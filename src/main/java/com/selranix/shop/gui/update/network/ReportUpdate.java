@@ -26,17 +26,17 @@ public class ReportUpdate extends InternetCommon {
       Thread t = new Thread(
               () -> {
                 try {
-                  JsoupPostRequest j1 = new JsoupPostRequest();
+                  JsoupPostRequest request = new JsoupPostRequest();
                   if (token != null) {
                     // token already holds the "Bearer " prefix that setToken adds
-                    j1.setToken(token.substring("Bearer ".length()));
+                    request.setToken(token.substring("Bearer ".length()));
                   }
-                  Document doc = j1.post(url, "", data);
+                  Document doc = request.post(url, "", data);
                   System.out.println(doc.text());
                   finish = true;
 
-                } catch (Exception iiio) {
-                  iiio.printStackTrace();
+                } catch (Exception exc) {
+                  exc.printStackTrace();
                 }
               });
       t.start();
