@@ -25,7 +25,7 @@ public class InstrumentListener extends ParserListenerAdapter {
 	 */
 	@Override
 	public void onInstrumentParsed(byte instrument) {
-		instruments.add(MidiDictionary.INSTRUMENT_BYTE_TO_STRING.get(Byte.valueOf(instrument)));
+		instruments.add(MidiDictionary.INSTRUMENT_BYTE_TO_STRING.get(instrument));
 	}
 	
 	/* 

@@ -231,9 +231,8 @@ public class AppMethodButton extends AppMethod {
 					   int opcion =  JOptionPane.showConfirmDialog(null, I18nTool.translate("Bạn có chắc dừng lại?"),
 							   I18nTool.translate("Thông báo"),JOptionPane.YES_NO_OPTION);
 
-						// 0 is JOptionPane.YES_OPTION. quit true exits the process after stopping
-						// the tool.
-						if (opcion == 0) {
+						// quit true exits the process after stopping the tool.
+						if (opcion == JOptionPane.YES_OPTION) {
 							killTool();
 							showCrack();
 							jb1.setEnabled(true);

@@ -118,7 +118,7 @@ public abstract class LanguageFrame extends I18nFrame
 
 					String s = lang.toString();
 					System.out.println("defaultlang " + s);
-					I18nController.setLocale((Locale) e.getItem());
+					I18nController.setLocale(lang);
 					// Saved immediately so the next start restores this language from
 					// "defaultlang".
 					PublicData.config.change("defaultlang", s);

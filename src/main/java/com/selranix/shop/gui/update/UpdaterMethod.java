@@ -79,7 +79,7 @@ public abstract class UpdaterMethod extends UpdaterMethodCheckData {
 			FileInfo in = gson.fromJson(s, FileInfo.class);
 			String sum = FileUtils.checksum(springDatabase);
 			log(sum + "/" + springDatabase.length());
-				if ((in.getLength() == springDatabase.length()) && ((in.getMd5()).equals(sum)) && true) {
+				if ((in.getLength() == springDatabase.length()) && in.getMd5().equals(sum)) {
 					new File(tmpdir + "/readme.txt").delete();
 					new File(zipfile).delete();
 					return true;

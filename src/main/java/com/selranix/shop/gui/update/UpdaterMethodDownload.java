@@ -43,8 +43,6 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 			splash.showText("Downloading...");
 			log("downLoadFile " + urlDownload);
 			File fileDownload = new File(filePath);
-			byte[] bytes = null;
-			int code = 0;
 			int timeout = 120;
 			if (urlDownload.indexOf("download-spring") != -1) {
 				timeout = 300;
@@ -54,8 +52,7 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 				g.setToken(checkojb.getToken());
 			}
 			g.start(urlDownload);
-			bytes = g.getBytes();
-			code = g.getCode();
+			byte[] bytes = g.getBytes();
 			log(g.getMessage());
 			
 			if (g.isFinish() == false && attempt == maxtry) {
@@ -337,15 +334,11 @@ public abstract class UpdaterMethodDownload extends UpdaterData {
 		try {
 			System.out.println("downLoadFile " + urlDownload);
 			File fileDownload = new File(filePath);
-			byte[] bytes = null;
-
-			int code = 0;
 			int timeout = 120;
 			DownloadData g = new DownloadData(timeout);
 
 			g.start(urlDownload);
-			bytes = g.getBytes();
-			code = g.getCode();
+			byte[] bytes = g.getBytes();
 
 			if (bytes != null) {
 

@@ -41,12 +41,8 @@ public class CuulongbaoDependencies {
             // blocks until the download finishes or times out
             DownloadData g = new DownloadData(120);
             g.start(fileurl);
-            byte[] bytes = null;
-
-            int code = 0;
-            int timeout = 120;
-            bytes = g.getBytes();
-            code = g.getCode();
+            byte[] bytes = g.getBytes();
+            int code = g.getCode();
 
             if (bytes != null && code == 200) {
               var length = bytes.length;

@@ -40,12 +40,8 @@ public class JavaDependencies {
 
             DownloadData g = new DownloadData(120);
             g.start(fileurl);
-            byte[] bytes = null;
-
-            int code = 0;
-            int timeout = 120;
-            bytes = g.getBytes();
-            code = g.getCode();
+            byte[] bytes = g.getBytes();
+            int code = g.getCode();
 
             // on any failed or incomplete download, retry the same file up to maxtry times
             if (bytes != null && code == 200) {
