@@ -97,16 +97,14 @@ public class Library {
   public static void command(String cmd) {
     try {
       Process pr = Runtime.getRuntime().exec(cmd);
-      BufferedReader in;
-      BufferedReader out;
-      in = getOutput(pr);
-      out = getError(pr);
+      BufferedReader in = getOutput(pr);
+      BufferedReader error = getError(pr);
       String ligne = "";
       // drain both streams so the process does not block; stderr on its own thread, so a full
       // error pipe cannot stall the process while stdout is read
       Thread drain = new Thread(() -> {
-        try (out) {
-          while (out.readLine() != null) {
+        try (error) {
+          while (error.readLine() != null) {
           }
         } catch (IOException e) {
         }
@@ -225,10 +223,8 @@ public class Library {
     boolean see = false;
     try {
       Process pr = Runtime.getRuntime().exec("tasklist");
-      BufferedReader in;
-      BufferedReader out;
-      in = getOutput(pr);
-      out = getError(pr);
+      BufferedReader in = getOutput(pr);
+      BufferedReader error = getError(pr);
       String ligne = "";
       while ((ligne = in.readLine()) != null) {
         if (ligne.startsWith(name)) {
@@ -244,7 +240,7 @@ public class Library {
         }
       }
       in.close();
-      out.close();
+      error.close();
       pr.destroy();
 
     } catch (IOException e) {
@@ -257,10 +253,8 @@ public class Library {
     int memory = -1;
     try {
       Process pr = Runtime.getRuntime().exec("tasklist");
-      BufferedReader in;
-      BufferedReader out;
-      in = getOutput(pr);
-      out = getError(pr);
+      BufferedReader in = getOutput(pr);
+      BufferedReader error = getError(pr);
       String ligne = "";
       while ((ligne = in.readLine()) != null) {
         if (ligne.startsWith(name)) {
@@ -276,11 +270,11 @@ public class Library {
           }
         }
       }
-      while ((ligne = out.readLine()) != null) {
+      while ((ligne = error.readLine()) != null) {
         System.out.println(ligne);
       }
       in.close();
-      out.close();
+      error.close();
       pr.destroy();
 
     } catch (IOException e) {
@@ -289,10 +283,10 @@ public class Library {
     return memory;
   }
 
-  public static String md5(String md5) {
+  public static String md5(String input) {
     try {
       java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-      byte[] array = md.digest(md5.getBytes());
+      byte[] array = md.digest(input.getBytes());
       StringBuffer sb = new StringBuffer();
       for (int i = 0; i < array.length; ++i) {
         sb.append(Integer.toHexString((array[i] & 0xFF) | 0x100).substring(1, 3));

@@ -340,10 +340,10 @@ public class Library {
      * Gives the same result as getMD5 by formatting each byte separately. ORing with 0x100 forces
      * three hex digits: 0x0a becomes "10a", and substring keeps "0a".
      */
-    public static String md5(String md5) {
+    public static String md5(String input) {
         try {
-            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes());
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] array = md.digest(input.getBytes());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < array.length; ++i) {
                 sb.append(Integer.toHexString((array[i] & 0xFF) | 0x100).substring(1, 3));
