@@ -254,7 +254,7 @@ public class Library {
                         ligne = ligne.replaceAll("  ", " ");
                     }
                     String arr[] = ligne.split(" ");
-                    if (arr [1] .equals(id)) {
+                    if (arr[1].equals(id)) {
                         see = true;
                         break;
                     }

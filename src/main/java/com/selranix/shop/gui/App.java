@@ -44,7 +44,7 @@ public class App extends AppMethodButton {
 		JPanel panel = CreateGui.create(jb1, jb2, jb3, jb4, jb5, l1, l2, l3,t4,jb6,languageSwitch) ;    	// setting position
 
 		// The wait layer lives on the glass pane and covers the frame while updater.init runs.
-		layerUI = new WaitLayerUI( 950 , 300  ); 
+		layerUI = new WaitLayerUI(950, 300);
 		glass = (JPanel) f.getGlassPane(); 	
 		glass.setOpaque(false);
 		BorderLayout p = new BorderLayout();
